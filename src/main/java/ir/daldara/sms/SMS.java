@@ -382,8 +382,8 @@ public class SMS extends Activity implements View.OnClickListener {
 		hotornot info = new hotornot(this);
 		info.open();
 		info.close();
-		// Fixed path under the app's own data directory. It must match the name the helper opens.
-		String destPath = "/data/data/" + getPackageName() + "/databases/data.db";
+		// The helper's own path for data.db, wherever the app's data directory lies.
+		String destPath = getDatabasePath("data.db").getPath();
 		File f = new File(destPath);
 
 		// An existing database smaller than the bundled one is replaced by the copy from assets
