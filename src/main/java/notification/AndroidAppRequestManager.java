@@ -38,13 +38,13 @@ public class AndroidAppRequestManager extends BroadcastReceiver {
 					JSONObject reply = new JSONObject(res);
 					SharedPreferences shown = context.getSharedPreferences("notification", 0);
 					int id = reply.getInt("id");
+					String title = reply.getString("title"), text = reply.getString("text");
 					if (shown.contains("id") && shown.getInt("id", 0) == id) {
 						return;
 					}
-					G.postNotification(context, config.NOTIFICATIONID_WEBSITENOTIFICATION,
-							config.NewWebsiteNotificationIcon, reply.getString("title"), reply.getString("text"),
-							config.WebsiteNotificationVibratePattern);
 					shown.edit().putInt("id", id).commit();
+					G.postNotification(context, config.NOTIFICATIONID_WEBSITENOTIFICATION,
+							config.NewWebsiteNotificationIcon, title, text, config.WebsiteNotificationVibratePattern);
 				} catch (JSONException e) {
 					Log.e("LOG", "Not a notification: " + res);
 				}

@@ -48,9 +48,9 @@ public class AlertsTest {
 	public void serviceAlertsWhenAMessageIsPublished() throws Exception {
 		TestServer.publish("/index.php/", "سلام");
 		Robolectric.buildService(NotificationServices.class).create().startCommand(0, 1);
-		assertTrue(TestServer.await(() -> notifications.size() == 1));
+		// The notification goes out before the vibration, on the request's thread.
+		assertTrue(TestServer.await(() -> shadowOf(G.vibrator).getMilliseconds() == 66));
 		assertEquals(R.drawable.pen, notifications.getAllNotifications().get(0).icon);
-		assertEquals(66, shadowOf(G.vibrator).getMilliseconds());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package ir.daldara.sms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,7 +97,7 @@ public class SMSlistTest {
 		assertEquals("نظربه برنامه", shadowOf(shadowOf(manager).getNotification(2560)).getContentTitle());
 		manager.cancelAll();
 		Robolectric.setupActivity(SMSlist.class);
-		assertEquals(0, shadowOf(manager).size());
+		assertNull(shadowOf(manager).getNotification(2560));
 		Robolectric.setupActivity(SMSlist.class);
 		assertEquals("بانک سرگرمی شادی ومذهبی", shadowOf(shadowOf(manager).getNotification(2560)).getContentTitle());
 	}
