@@ -49,10 +49,9 @@ public class SMS extends Activity implements View.OnClickListener {
 	SimpleCursorAdapter cursorAdapter;
 	EditText inputSearch;
 	/**
-	 * Steps 1 → 2 → 3 → 1 on each tap. The brightness lamp and the font button both advance this
-	 * one counter.
+	 * Step 1 → 2 → 3 → 1 on each tap: lamps for the brightness lamp, fonts for the font button.
 	 */
-	int lamps = 1;
+	int lamps = 1, fonts = 1;
 	int limit;
 	TextView txtb;
 	SharedPreferences data;
@@ -312,23 +311,23 @@ public class SMS extends Activity implements View.OnClickListener {
 			public void onClick(View v) {
 				System.out.println("print");
 				// Each tap stores font value 3, then 2, then 1, and reloads the list every time.
-				if (lamps==1){
-					lamps=2;
+				if (fonts==1){
+					fonts=2;
 					editor.putInt(fontTXT, 3);
 					editor.commit();
 					checktoopendb();
 					lamp.setBackgroundDrawable(getResources().getDrawable(R.drawable.fontlow));
 				}
-				else if (lamps==2){
-					lamps=3;
+				else if (fonts==2){
+					fonts=3;
 					editor.putInt(fontTXT, 2);
 					editor.commit();
 					checktoopendb();
 					lamp.setBackgroundDrawable(getResources().getDrawable(R.drawable.fontmedium));
 				}
-				else if(lamps==3)
+				else if(fonts==3)
 				{
-					lamps=1;
+					fonts=1;
 					editor.putInt(fontTXT, 1);
 					editor.commit();
 					checktoopendb();
@@ -361,9 +360,8 @@ public class SMS extends Activity implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				// Lowers the value by one, stopping at 1. With nothing stored the check reads 1,
-				// so nothing changes.
-				if (data.getInt(fontTXT, 1)>1)
+				// Lowers the value by one, stopping at 1. With nothing stored, 2 becomes 1.
+				if (data.getInt(fontTXT, 2)>1)
 				{
 					int nagative=data.getInt(fontTXT, 2)-1;
 					Log.d("yes no", nagative+"");

@@ -29,6 +29,8 @@ import notification.AndroidAppRequestManager;
 
 import payam.NotificationServices;
 
+import java.util.Arrays;
+
 /**
  * Category list screen. Tapping a row opens SMS for that category.
  */
@@ -178,13 +180,15 @@ public class SMSlist extends Activity implements View.OnClickListener {
 
 		dolmelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
+				// Hidden categories leave gaps, so the row's own name gives its category.
+				position = Arrays.asList(itemNames).indexOf(parent.getItemAtPosition(position));
 
 				
 				if (data.getBoolean("lite", false)) {
 					Intent i = new Intent(SMSlist.this, SMS.class);
 					i.putExtra("j" + (position + 1), "sss");
 					i.putExtra("all", dolmelist.getCount());
-					// SMS reads "now" to choose its rows. The first row sends 100, the second 101,
+					// SMS reads "now" to choose its rows. The first category sends 100, the second 101,
 					// and so on.
 					i.putExtra("now", position + 100);
 					i.putExtra("title", itemNames[position]);
@@ -239,7 +243,7 @@ public class SMSlist extends Activity implements View.OnClickListener {
 
 		for (int i = 0; i < itemNames.length; i++) {
 
-			if (prefs.getBoolean("itemKey[i]", true)) {
+			if (prefs.getBoolean("itemKey" + i, true)) {
 
 				itemsArrayList.add(itemNames[i]);
 

@@ -48,6 +48,8 @@ public class SMSTest {
 	public void fontControlsStepTheStoredValueAndTheRowSize() {
 		SMS sms = open(100);
 		float medium = row(sms, 0).getTextSize();
+		sms.findViewById(R.id.na).performClick();
+		assertEquals(1, settings.getInt(SMS.fontTXT, 0));
 		sms.findViewById(R.id.fontss).performClick();
 		assertEquals(3, settings.getInt(SMS.fontTXT, 0));
 		assertTrue(row(sms, 0).getTextSize() < medium);

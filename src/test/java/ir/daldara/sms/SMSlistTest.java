@@ -83,11 +83,14 @@ public class SMSlistTest {
 
 	@SuppressWarnings("deprecation")
 	@Test
-	public void settingHidesTheCategories() {
+	public void settingHidesACategory() {
 		SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
-		((CheckBoxPreference) settings.findPreference("itemKey[i]")).setChecked(false);
-		ListView rows = Robolectric.setupActivity(SMSlist.class).findViewById(R.id.listView1);
-		assertEquals(0, rows.getCount());
+		((CheckBoxPreference) settings.findPreference("itemKey1")).setChecked(false);
+		SMSlist list = Robolectric.setupActivity(SMSlist.class);
+		ListView rows = list.findViewById(R.id.listView1);
+		assertEquals(3, rows.getCount());
+		rows.performItemClick(null, 1, 1);
+		assertEquals(102, shadowOf(list).getNextStartedActivity().getIntExtra("now", 0));
 	}
 
 	@Test
