@@ -66,20 +66,20 @@ public class SMSlist extends Activity implements View.OnClickListener {
 		setClickListaner();
 		setlistviewClick();
 		// Each of these calls advances its own counter in the "as" preferences on every launch.
-		NotifyAddss();
-		NotifyAddssss();
+		NotifyOtherApp();
+		NotifyRateUs();
 
 	}
 
-	private void NotifyAdds() {
+	private void NotifyArchive() {
 
 		data = getSharedPreferences("as", 0);
-		int lol = data.getInt("arshiv", 0);
+		int count = data.getInt("arshiv", 0);
 		// The notification is posted only when the counter reads 3, which is the fourth call. The
 		// counter still increments, so it then reads 4 and more and never matches again.
-		if (lol != 3) {
+		if (count != 3) {
 			SharedPreferences.Editor editor = data.edit();
-			editor.putInt("arshiv", lol + 1);
+			editor.putInt("arshiv", count + 1);
 			editor.commit();
 		} else {
 
@@ -101,20 +101,20 @@ public class SMSlist extends Activity implements View.OnClickListener {
 			nmanager.notify(2560, noti);
 
 			SharedPreferences.Editor editor = data.edit();
-			editor.putInt("arshiv", lol + 1);
+			editor.putInt("arshiv", count + 1);
 			editor.commit();
 
 		}
 	}
 
-	private void NotifyAddss() {
+	private void NotifyOtherApp() {
 
 		data = getSharedPreferences("as", 0);
-		int lol = data.getInt("sargarmi", 0);
+		int count = data.getInt("sargarmi", 0);
 		// Posted on the third launch, when the counter reads 2. After that it never fires again.
-		if (lol != 2) {
+		if (count != 2) {
 			SharedPreferences.Editor editor = data.edit();
-			editor.putInt("sargarmi", lol + 1);
+			editor.putInt("sargarmi", count + 1);
 			editor.commit();
 		} else {
 
@@ -134,21 +134,21 @@ public class SMSlist extends Activity implements View.OnClickListener {
 			nmanager.notify(2560, noti);
 
 			SharedPreferences.Editor editor = data.edit();
-			editor.putInt("sargarmi", lol + 1);
+			editor.putInt("sargarmi", count + 1);
 			editor.commit();
 
 		}
 	}
 
-	private void NotifyAddssss() {
+	private void NotifyRateUs() {
 
 		data = getSharedPreferences("as", 0);
-		int lol = data.getInt("nazar", 0);
+		int count = data.getInt("nazar", 0);
 		// Posted only on the first launch, when the counter is still 0. Every later launch just
 		// increments it.
-		if (lol != 0) {
+		if (count != 0) {
 			SharedPreferences.Editor editor = data.edit();
-			editor.putInt("nazar", lol + 1);
+			editor.putInt("nazar", count + 1);
 			editor.commit();
 		} else {
 
@@ -168,7 +168,7 @@ public class SMSlist extends Activity implements View.OnClickListener {
 			nmanager.notify(2560, noti);
 
 			SharedPreferences.Editor editor = data.edit();
-			editor.putInt("nazar", lol + 1);
+			editor.putInt("nazar", count + 1);
 			editor.commit();
 
 		}
