@@ -62,9 +62,9 @@ public class SMS extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onCreate(Bundle r) {
+	public void onCreate(Bundle savedInstanceState) {
 
-		super.onCreate(r);
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.jok);
 		limit = 25;
@@ -77,7 +77,7 @@ public class SMS extends Activity implements View.OnClickListener {
 		checktoopendb();
 		// goup reuses the adapter and list that checktoopendb built, so it must come after it.
 		goup();
-		setkeepscreen();
+		settoringBTN();
 		settb();
 		setnaORyes();
 		sethomeBTN();
@@ -244,7 +244,7 @@ public class SMS extends Activity implements View.OnClickListener {
 
 	}
 
-	private void setkeepscreen() {
+	private void settoringBTN() {
 
 		Button b1 = (Button) findViewById(R.id.settoring);
 		b1.setOnClickListener(this);
@@ -285,8 +285,8 @@ public class SMS extends Activity implements View.OnClickListener {
 	}
 
 	private void setnaORyes() {
-		ImageView email = (ImageView) findViewById(R.id.ae);
-		email.setOnClickListener(new View.OnClickListener() {
+		ImageView about = (ImageView) findViewById(R.id.ae);
+		about.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -303,8 +303,8 @@ public class SMS extends Activity implements View.OnClickListener {
 		});
 		data = getSharedPreferences(file, 0);
 		final SharedPreferences.Editor editor = data.edit();
-		ImageView lamp = (ImageView) findViewById(R.id.fontss);
-		lamp.setOnClickListener(new View.OnClickListener() {
+		ImageView font = (ImageView) findViewById(R.id.fontss);
+		font.setOnClickListener(new View.OnClickListener() {
 
 			@SuppressWarnings("deprecation")
 			@Override
@@ -316,14 +316,14 @@ public class SMS extends Activity implements View.OnClickListener {
 					editor.putInt(fontTXT, 3);
 					editor.commit();
 					checktoopendb();
-					lamp.setBackgroundDrawable(getResources().getDrawable(R.drawable.fontlow));
+					font.setBackgroundDrawable(getResources().getDrawable(R.drawable.fontlow));
 				}
 				else if (fonts==2){
 					fonts=3;
 					editor.putInt(fontTXT, 2);
 					editor.commit();
 					checktoopendb();
-					lamp.setBackgroundDrawable(getResources().getDrawable(R.drawable.fontmedium));
+					font.setBackgroundDrawable(getResources().getDrawable(R.drawable.fontmedium));
 				}
 				else if(fonts==3)
 				{
@@ -331,7 +331,7 @@ public class SMS extends Activity implements View.OnClickListener {
 					editor.putInt(fontTXT, 1);
 					editor.commit();
 					checktoopendb();
-					lamp.setBackgroundDrawable(getResources().getDrawable(R.drawable.fontlarg));
+					font.setBackgroundDrawable(getResources().getDrawable(R.drawable.fontlarg));
 				}
 
 			}
