@@ -36,7 +36,7 @@ public class AndroidAppRequestManager extends BroadcastReceiver {
 				}
 				try {
 					JSONObject reply = new JSONObject(res);
-					SharedPreferences shown = context.getSharedPreferences("notification", 0);
+					SharedPreferences shown = context.getSharedPreferences("notification", Context.MODE_PRIVATE);
 					int id = reply.getInt("id");
 					String title = reply.getString("title"), text = reply.getString("text");
 					if (shown.contains("id") && shown.getInt("id", 0) == id) {

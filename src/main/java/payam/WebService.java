@@ -1,5 +1,6 @@
 package payam;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.IOException;
@@ -45,7 +46,7 @@ public class WebService {
 	}
 
 	public void connect() {
-		SharedPreferences last = G.context.getSharedPreferences("WebService", 0);
+		SharedPreferences last = G.context.getSharedPreferences("WebService", Context.MODE_PRIVATE);
 		long now = System.currentTimeMillis();
 		if (now - last.getLong(url, 0) < interval) {
 			return;

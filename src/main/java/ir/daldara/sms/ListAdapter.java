@@ -28,7 +28,7 @@ public class ListAdapter extends BaseAdapter {
 	public ListAdapter(Context context) {
 		this.context = context;
 		face = Typeface.createFromAsset(context.getAssets(), "fonts/byekan.TTF");
-		int font = context.getSharedPreferences(SMS.file, 0).getInt(SMS.fontTXT, 2);
+		int font = context.getSharedPreferences(SMS.file, Context.MODE_PRIVATE).getInt(SMS.fontTXT, 2);
 		size = SIZES[font - 1];
 	}
 

@@ -147,7 +147,7 @@ public class SMS extends Activity implements View.OnClickListener {
 		
 		rl = (RelativeLayout) findViewById(R.id.rv);
 		ToggleButton tb = (ToggleButton) findViewById(R.id.toggleButton1);
-		data = getSharedPreferences(file, 0);
+		data = getSharedPreferences(file, MODE_PRIVATE);
 		// The keep-screen-on setting defaults to off when it has never been stored.
 		Boolean sVal = data.getBoolean(scrTXT, false);
 		
@@ -204,7 +204,7 @@ public class SMS extends Activity implements View.OnClickListener {
 
 		String wallpaper = "wall";
 		
-		data = getSharedPreferences(file, 0);
+		data = getSharedPreferences(file, MODE_PRIVATE);
 		// Defaults to 3. Any stored value other than 1, 2 or 3 leaves the layout's own background
 		// in place.
 		int WIV = data.getInt(wallpaper, 3);
@@ -269,7 +269,7 @@ public class SMS extends Activity implements View.OnClickListener {
 		Contact contactDTO = new Contact();
 		adapter = new ListAdapter(this);
 		listView = (ListView) findViewById(R.id.contentlist);
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.requestFocus(0);
 
 		hotornot info = new hotornot(this);
@@ -301,7 +301,7 @@ public class SMS extends Activity implements View.OnClickListener {
 				startActivity(new Intent(getApplicationContext(),androidlove.class));
 			}
 		});
-		data = getSharedPreferences(file, 0);
+		data = getSharedPreferences(file, MODE_PRIVATE);
 		final SharedPreferences.Editor editor = data.edit();
 		ImageView font = (ImageView) findViewById(R.id.fontss);
 		font.setOnClickListener(new View.OnClickListener() {

@@ -73,7 +73,7 @@ public class SMSlist extends Activity implements View.OnClickListener {
 
 	private void NotifyArchive() {
 
-		data = getSharedPreferences("as", 0);
+		data = getSharedPreferences("as", MODE_PRIVATE);
 		int count = data.getInt("arshiv", 0);
 		// The notification is posted only when the counter reads 3, which is the fourth call. The
 		// counter still increments, so it then reads 4 and more and never matches again.
@@ -109,7 +109,7 @@ public class SMSlist extends Activity implements View.OnClickListener {
 
 	private void NotifyOtherApp() {
 
-		data = getSharedPreferences("as", 0);
+		data = getSharedPreferences("as", MODE_PRIVATE);
 		int count = data.getInt("sargarmi", 0);
 		// Posted on the third launch, when the counter reads 2. After that it never fires again.
 		if (count != 2) {
@@ -142,7 +142,7 @@ public class SMSlist extends Activity implements View.OnClickListener {
 
 	private void NotifyRateUs() {
 
-		data = getSharedPreferences("as", 0);
+		data = getSharedPreferences("as", MODE_PRIVATE);
 		int count = data.getInt("nazar", 0);
 		// Posted only on the first launch, when the counter is still 0. Every later launch just
 		// increments it.
@@ -176,7 +176,7 @@ public class SMSlist extends Activity implements View.OnClickListener {
 
 	private void setlistviewClick() {
 
-		data = getSharedPreferences("settings", 0);
+		data = getSharedPreferences(filename, MODE_PRIVATE);
 
 		dolmelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {

@@ -23,7 +23,7 @@ public class setwallpaper extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					getSharedPreferences(SMS.file, 0).edit().putInt("wall", value).commit();
+					getSharedPreferences(SMS.file, MODE_PRIVATE).edit().putInt("wall", value).commit();
 					finish();
 				}
 			});

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SMSTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
-	private final SharedPreferences settings = context.getSharedPreferences(SMS.file, 0);
+	private final SharedPreferences settings = context.getSharedPreferences(SMS.file, Context.MODE_PRIVATE);
 
 	private static SMS open(int now) {
 		return Robolectric.buildActivity(SMS.class, new Intent().putExtra("now", now)).setup().get();
