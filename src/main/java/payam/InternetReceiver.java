@@ -20,8 +20,7 @@ public class InternetReceiver extends BroadcastReceiver {
 
             @Override
             public void OnDataReceived(String res) {
-                int no = R.drawable.pen;
-                G.sendNotification(no, G.context);
+                G.sendNotification(R.drawable.pen, G.context);
                 G.vibrator.vibrate(66);
             }
         };

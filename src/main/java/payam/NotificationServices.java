@@ -26,8 +26,7 @@ public class NotificationServices extends Service {
                 // Unlike InternetReceiver, a null reply posts no notification and no vibration.
                 if (res != null) {
                     Log.i("LOG", "Data is Received");
-					int no = R.drawable.pen;
-					G.sendNotification(no, G.context);
+					G.sendNotification(R.drawable.pen, G.context);
 					G.vibrator.vibrate(66);
                 }
             }

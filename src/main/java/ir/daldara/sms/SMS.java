@@ -266,7 +266,6 @@ public class SMS extends Activity implements View.OnClickListener {
 		// "now" reads as 0.
 		Bundle bundle = getIntent().getExtras();
 	
-		Contact contactDTO = new Contact();
 		adapter = new ListAdapter(this);
 		listView = (ListView) findViewById(R.id.contentlist);
 		listView.setCacheColorHint(Color.TRANSPARENT);
